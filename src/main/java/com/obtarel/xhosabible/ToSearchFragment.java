@@ -1,0 +1,145 @@
+package com.obtarel.xhosabible;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bible.ui.SearchClickListener;
+import app.bible.ui.databinding.FragmentToSearchBinding;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Search screen. It holds a result list, and the options menu swaps it for a search field and
+ * button.
+ */
+public final class ToSearchFragment extends Fragment {
+    public static final int defaultValue = 0;
+
+    public AdView adView;
+
+    public FragmentToSearchBinding binding;
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without this call, onCreateOptionsMenu and onOptionsItemSelected are never invoked for
+        // this fragment.
+        setHasOptionsMenu(true);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            String.valueOf(bundle.getString("testament"));
+        }
+    }
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_to_search, container, false);
+        // Each required view is looked up in turn; the id of the first missing one is reported.
+        int i = R.id.adView;
+        AdView adView = (AdView) inflate.findViewById(R.id.adView);
+        if (adView != null) {
+            i = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+            if (recyclerView != null) {
+                i = R.id.search_but;
+                Button searchBut = (Button) inflate.findViewById(R.id.search_but);
+                if (searchBut != null) {
+                    i = R.id.search_text;
+                    EditText searchText = (EditText) inflate.findViewById(R.id.search_text);
+                    if (searchText != null) {
+                        this.binding = new FragmentToSearchBinding((ConstraintLayout) inflate, adView, recyclerView, searchBut, searchText);
+                        FragmentToSearchBinding fragmentToSearchBinding = this.binding;
+                        ConstraintLayout constraintLayout = fragmentToSearchBinding.root;
+                        return constraintLayout;
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.bookmarks) {
+            View view = getView();
+            // When the fragment has no view, nothing navigates, but the item still counts as
+            // handled.
+            if (view != null) {
+                NavController findNavController = Navigation.findNavController(view);
+                findNavController.navigate(R.id.action_toSearchFragment_to_bookmarkFragment, (Bundle) null);
+            }
+            return true;
+        } else if (itemId == R.id.search) {
+            // Hides the list and shows the search field and button. Nothing in this class switches
+            // them back.
+            FragmentToSearchBinding fragmentToSearchBinding = this.binding;
+            View view2 = fragmentToSearchBinding.searchText;
+            view2.setVisibility(View.VISIBLE);
+            FragmentToSearchBinding fragmentToSearchBinding2 = this.binding;
+            View view3 = fragmentToSearchBinding2.recyclerView;
+            view3.setVisibility(View.GONE);
+            FragmentToSearchBinding fragmentToSearchBinding3 = this.binding;
+            View view4 = fragmentToSearchBinding3.searchButton;
+            view4.setVisibility(View.VISIBLE);
+            return true;
+        } else if (itemId == R.id.share_option) {
+            return true;
+        } else {
+            // Returning false leaves unknown items to other handlers, such as the hosting
+            // activity.
+            return false;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        View findViewById = view.findViewById(R.id.adView);
+        AdView adView2 = (AdView) findViewById;
+        this.adView = adView2;
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView2.loadAd(adRequest);
+        FragmentToSearchBinding fragmentToSearchBinding = this.binding;
+        RecyclerView recyclerView1 = fragmentToSearchBinding.recyclerView;
+        this.recyclerView = recyclerView1;
+        FragmentToSearchBinding fragmentToSearchBinding2 = this.binding;
+        // A new listener is attached on every view creation. It holds the binding, the fragment
+        // and the view current at that time.
+        fragmentToSearchBinding2.searchButton.setOnClickListener(new SearchClickListener(fragmentToSearchBinding2,this,view));
+        RecyclerView recyclerView2 = this.recyclerView;
+        // 1 is DividerItemDecoration.VERTICAL and draws a line between rows. The RecyclerView is
+        // new with each view, so dividers do not pile up.
+        recyclerView2.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+    }
+
+    @Override
+    public void onCreateOptionsMenu( Menu menu,  MenuInflater inflater) {
+        inflater.inflate(R.menu.books_menu, menu);
+        menu.findItem(R.id.share_option);
+    }
+}
