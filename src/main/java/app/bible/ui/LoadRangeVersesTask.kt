@@ -1,6 +1,6 @@
 package app.bible.ui
 
-import app.bible.util.VersesAdapter
+import app.bible.util.VerseAdapter
 import com.obtarel.xhosabible.VersesFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,24 +10,24 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param fragment The VersesFragment instance
  * @param localEndVerse Holder of the end verse
- * @param adapter VersesAdapter instance
+ * @param adapter VerseAdapter instance
  */
 internal class LoadRangeVersesTask(
     private val fragment: VersesFragment,
     private val localEndVerse: Ref.IntRef,
-    private val adapter: VersesAdapter
+    private val adapter: VerseAdapter
 ) {
     suspend fun run() {
         val viewModel = VersesFragment.getViewModel(fragment)
         val bookId = VersesFragment.getBookId(fragment)
         // The end verse is read from the holder once, when run starts. Later writes to the holder
         // do not change this query.
-        val verses = viewModel.repository.getVerses(bookId, localEndVerse.element)
+        val verses = viewModel.bookRepository.getVerses(bookId, localEndVerse.element)
         verses.collect(RangeVersesCollector(adapter))
     }
 
     class RangeVersesCollector(
-        private val adapter: VersesAdapter
+        private val adapter: VerseAdapter
     ) : FlowCollector<List<VerseItem>> {
         override suspend fun emit(value: List<VerseItem>) {
             // Unlike VersesCollector, this only updates the adapter and leaves the interstitial ad

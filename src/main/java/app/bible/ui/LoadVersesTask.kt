@@ -1,7 +1,7 @@
 package app.bible.ui
 
 import app.bible.util.BibleUtils
-import app.bible.util.VersesAdapter
+import app.bible.util.VerseAdapter
 import com.obtarel.xhosabible.VersesFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,24 +10,24 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param fragment The VersesFragment instance
  * @param initialEndVerse The initial end verse
- * @param adapter VersesAdapter instance
+ * @param adapter VerseAdapter instance
  */
 internal class LoadVersesTask(
     private val fragment: VersesFragment,
     private val initialEndVerse: Int,
-    private val adapter: VersesAdapter
+    private val adapter: VerseAdapter
 ) {
     suspend fun run() {
         val viewModel = VersesFragment.getViewModel(fragment)
         val bookId = VersesFragment.getBookId(fragment)
-        val verses = viewModel.repository.getVerses(bookId, initialEndVerse)
+        val verses = viewModel.bookRepository.getVerses(bookId, initialEndVerse)
         // Suspends for as long as the flow keeps emitting, and passes each emitted list to the
         // collector.
         verses.collect(VersesCollector(adapter, fragment))
     }
 
     class VersesCollector(
-        private val adapter: VersesAdapter,
+        private val adapter: VerseAdapter,
         private val fragment: VersesFragment
     ) : FlowCollector<List<VerseItem>> {
         override suspend fun emit(value: List<VerseItem>) {

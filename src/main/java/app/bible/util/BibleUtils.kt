@@ -12,8 +12,10 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.obtarel.xhosabible.R
 
 /**
  * Util class that contain common functions and variables often used in the app
@@ -27,14 +29,30 @@ object BibleUtils {
     var typeface : Typeface? = null
 
     /**
+     * Display settings, set by Welcome from the saved values and by Settings: text size in sp, font
+     * number (1 to 18), language option (1 isiXhosa, 2 English, other both) and the text colour
+     * resource.
+     */
+    @JvmField var textSize = 22
+    @JvmField var typefaceNo = 14
+    @JvmField var showOption = 3
+    var color = R.color.black
+
+    /**
      * Process-wide selection state shared across screens. ClipboardCopyListener clears bookmarks
      * and copiedVerses after each copy.
      */
     val bookmarks: MutableList<Int> = mutableListOf()
     val copiedVerses: MutableList<String> = mutableListOf()
     var selectedVerses: MutableList<String> = mutableListOf()
+    val selectedIds: MutableList<Int> = mutableListOf()
 
     var interstitialAd: InterstitialAd? = null
+
+    /** Starts the ads SDK. */
+    fun initialize(context: Context) {
+        MobileAds.initialize(context)
+    }
 
     /**
      * The ad is requested asynchronously. interstitialAd changes only when a load callback runs:

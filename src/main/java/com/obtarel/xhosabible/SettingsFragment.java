@@ -195,7 +195,7 @@ public final class SettingsFragment extends Fragment {
         adView.loadAd(adRequest);
        // Every setting on this screen is stored in this preferences file. Code that reads them
        // elsewhere has to open the same name.
-       SharedPreferences sh = requireActivity().getSharedPreferences("com.example.siswatibible", Context.MODE_PRIVATE);
+       SharedPreferences sh = requireActivity().getSharedPreferences("com.obtarel.siswatibible", Context.MODE_PRIVATE);
 
         // The change listener is attached further down, so this first setProgress fires no
         // callback and writes nothing to preferences. Attaching the listener above this line would
@@ -205,7 +205,7 @@ public final class SettingsFragment extends Fragment {
 
         // A fontChoice of 1 to 18 checks the button with the same number. A value of 0, or any
         // other value, leaves every button unchecked.
-        switch (BibleUtils.fontChoice) {
+        switch (BibleUtils.typefaceNo) {
             case 1:
                 binding.button1.setChecked(true);
                 break;
@@ -266,7 +266,7 @@ public final class SettingsFragment extends Fragment {
 
         // 1 shows isiXhosa only and 2 shows English only. Any other value, 0 included, shows both
         // languages.
-        switch (BibleUtils.languageOption) {
+        switch (BibleUtils.showOption) {
             case 1:
                 binding.options.setText("Show: IsiXhosa only");
                 break;

@@ -24,13 +24,13 @@ import app.bible.core.AudioClickListener
 import app.bible.core.BackButtonClickListener
 import app.bible.core.BookmarkClickListener
 import app.bible.core.ChapterTextClickListener
-import app.bible.core.CopyClickListener
 import app.bible.core.NextButtonClickListener
 import app.bible.core.RateAppBackPressedCallback
 import app.bible.core.ShareClickListener
 import app.bible.core.ui.FragmentVersesBinding
+import app.bible.ui.ClipboardCopyListener
 import app.bible.util.BibleUtils
-import app.bible.core.util.VerseAdapter
+import app.bible.util.VerseAdapter
 import app.bible.core.viewmodel.BibleViewModel
 import app.bible.core.viewmodel.BibleViewModelFactory
 import com.google.android.gms.ads.AdRequest
@@ -47,12 +47,12 @@ import kotlin.properties.Delegates
 class VersesFragment : Fragment(),
     TextToSpeech.OnInitListener {
 
-    private lateinit var tts: TextToSpeech
+    lateinit var tts: TextToSpeech
 
     private val facebook = Uri.parse("https://social.example/page")
-    private var binding: FragmentVersesBinding? = null
+    var binding: FragmentVersesBinding? = null
 
-    private lateinit var realName: String
+    lateinit var realName: String
 
     private lateinit var recyclerView: RecyclerView
 
@@ -71,7 +71,7 @@ class VersesFragment : Fragment(),
         val application = activity?.application as BibleApplication
 
         BibleViewModelFactory(
-            bookRepository = application.appComponent().bookRepository()
+            bookRepository = application.appComponent.bookRepository()
         )
 
     }
@@ -352,7 +352,7 @@ class VersesFragment : Fragment(),
             // Rebound on every tap. The bookmark button therefore always targets the most recently
             // tapped verse.
             binding!!.share.setOnClickListener(ShareClickListener(this@VersesFragment))
-            binding!!.copy.setOnClickListener(CopyClickListener(this@VersesFragment))
+            binding!!.copy.setOnClickListener(ClipboardCopyListener(this@VersesFragment))
             binding!!.audio.setOnClickListener(AudioClickListener(this@VersesFragment))
             binding!!.bookmark.setOnClickListener(
                 BookmarkClickListener(this@VersesFragment, chapterText, verseText, contentText)
@@ -393,6 +393,10 @@ class VersesFragment : Fragment(),
 
         private var bookNameKey = "bookName"
         private var chapterKey = "chapter"
+
+        fun getViewModel(fragment: VersesFragment) = fragment.viewModel
+
+        fun getBookId(fragment: VersesFragment) = fragment.bookName
 
     }
 

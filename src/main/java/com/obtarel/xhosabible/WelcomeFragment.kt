@@ -2,6 +2,7 @@ package com.obtarel.xhosabible
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.AssetManager
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -38,6 +39,30 @@ import java.time.LocalDate
 class WelcomeFragment : Fragment() {
     companion object{
         const val defaultOffset = 0
+
+        // Values 1 to 13 load bundled font files and 14 to 18 use system faces. Any other value
+        // falls back to the same file as 13.
+        fun typefaceOf(number: Int, assets: AssetManager?): Typeface = when(number) {
+            1  -> Typeface.createFromAsset(assets, "fonts/ACaslonPro-Semibold.otf")
+            2  -> Typeface.createFromAsset(assets, "fonts/CarterOne-Regular.ttf")
+            3  -> Typeface.createFromAsset(assets, "fonts/EBGaramond-Bold.ttf")
+            4  -> Typeface.createFromAsset(assets, "fonts/GenBkBasI.ttf")
+            5  -> Typeface.createFromAsset(assets, "fonts/GentiumBasic-Bold.ttf")
+            6  -> Typeface.createFromAsset(assets, "fonts/NunitoSans-ExtraBold.ttf")
+            7  -> Typeface.createFromAsset(assets, "fonts/NunitoSans-SemiBold.ttf")
+            8  -> Typeface.createFromAsset(assets, "fonts/OpenSans-ExtraBold.ttf")
+            9  -> Typeface.createFromAsset(assets, "fonts/OpenSans-SemiBold.ttf")
+            10 -> Typeface.createFromAsset(assets, "fonts/Roboto-Medium.ttf")
+            11 -> Typeface.createFromAsset(assets, "fonts/sanfranciscodisplay-light-webfont.ttf")
+            12 -> Typeface.createFromAsset(assets, "fonts/sanfranciscodisplay-medium-webfont.ttf")
+            13 -> Typeface.createFromAsset(assets, "fonts/SourceSansPro-Italic.ttf")
+            14 -> Typeface.DEFAULT
+            15 -> Typeface.DEFAULT_BOLD
+            16 -> Typeface.MONOSPACE
+            17 -> Typeface.SANS_SERIF
+            18 -> Typeface.SERIF
+            else -> Typeface.createFromAsset(assets, "fonts/SourceSansPro-Italic.ttf")
+        }
     }
 
     private var themeIndex = 0
@@ -79,7 +104,7 @@ class WelcomeFragment : Fragment() {
      * runs on first access, which needs the fragment attached.
      */
     private val viewModel: VerseViewModel by activityViewModels {
-        VerseViewModelFactory((activity?.application as BibleApplication).appComponent.getRepository())
+        VerseViewModelFactory((activity?.application as BibleApplication).appComponent.bookRepository())
     }
 
 
@@ -106,7 +131,7 @@ class WelcomeFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        val themeToUse = if(savedTheme().equals("")) R.style.Black else savedTheme()
+        val themeToUse = if(savedTheme() == 0) R.style.Black else R.style.Brown
         // The theme is set before super.onCreate and before the view is inflated, so the views
         // pick it up.
         activity?.setTheme(themeToUse)
@@ -265,29 +290,7 @@ class WelcomeFragment : Fragment() {
         BibleUtils.showOption= sharedPreferences.getInt("showOption", 3)
         BibleUtils.textSize = sharedPreferences.getInt("textSize", 22)
         BibleUtils.typefaceNo = sharedPreferences.getInt("typefaceno", 14)
-        // Values 1 to 13 load bundled font files and 14 to 18 use system faces. Any other value
-        // falls back to the same file as 13.
-        BibleUtils.typeface = when(BibleUtils.typefaceNo) {
-            1  -> Typeface.createFromAsset(requireContext().assets, "fonts/ACaslonPro-Semibold.otf")
-            2  -> Typeface.createFromAsset(requireContext().assets, "fonts/CarterOne-Regular.ttf")
-            3  -> Typeface.createFromAsset(requireContext().assets, "fonts/EBGaramond-Bold.ttf")
-            4  -> Typeface.createFromAsset(requireContext().assets, "fonts/GenBkBasI.ttf")
-            5  -> Typeface.createFromAsset(requireContext().assets, "fonts/GentiumBasic-Bold.ttf")
-            6  -> Typeface.createFromAsset(requireContext().assets, "fonts/NunitoSans-ExtraBold.ttf")
-            7  -> Typeface.createFromAsset(requireContext().assets, "fonts/NunitoSans-SemiBold.ttf")
-            8  -> Typeface.createFromAsset(requireContext().assets, "fonts/OpenSans-ExtraBold.ttf")
-            9  -> Typeface.createFromAsset(requireContext().assets, "fonts/OpenSans-SemiBold.ttf")
-            10 -> Typeface.createFromAsset(requireContext().assets, "fonts/Roboto-Medium.ttf")
-            11 -> Typeface.createFromAsset(requireContext().assets, "fonts/sanfranciscodisplay-light-webfont.ttf")
-            12 -> Typeface.createFromAsset(requireContext().assets, "fonts/sanfranciscodisplay-medium-webfont.ttf")
-            13 -> Typeface.createFromAsset(requireContext().assets, "fonts/SourceSansPro-Italic.ttf")
-            14 -> Typeface.DEFAULT
-            15 -> Typeface.DEFAULT_BOLD
-            16 -> Typeface.MONOSPACE
-            17 -> Typeface.SANS_SERIF
-            18 -> Typeface.SERIF
-            else -> Typeface.createFromAsset(requireContext().assets, "fonts/SourceSansPro-Italic.ttf")
-        }
+        BibleUtils.typeface = typefaceOf(BibleUtils.typefaceNo, requireContext().assets)
 
         recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
