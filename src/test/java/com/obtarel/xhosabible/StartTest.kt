@@ -1,5 +1,7 @@
 package com.obtarel.xhosabible
 
+import app.bible.util.BibleUtils
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,11 +10,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun appStartsOnWelcome() {
+    fun appStartsOnWelcomeWithItsVerseOfTheDay() {
         val activity = startApp()
-        assertTrue(activity.screen() is WelcomeFragment)
-        val shown = texts(activity.screen().requireView())
-        println(shown)
-        assertTrue(shown.containsAll(listOf("Old Testament", "New Testament")))
+        val welcome = activity.screen()
+        assertTrue(welcome is WelcomeFragment)
+        val shown = texts(welcome.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Old Testament", "New Testament")))
+        assertTrue(shown.toString(), shown.any { it.matches(Regex(".+ \\d+:\\d+\\n.+ \\d+:\\d+")) })
+        // No ad service: the interstitial load reports its failure and no ad is held.
+        assertNull(BibleUtils.interstitialAd)
     }
 }

@@ -27,7 +27,10 @@ object MobileAds {
     fun initialize(context: Context) {}
 }
 
-/** A banner slot: with no ad service it shows nothing. */
+/** A banner slot: with no ad service it stays empty and takes no height. */
 class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     fun loadAd(request: AdRequest) {}
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0)
 }
