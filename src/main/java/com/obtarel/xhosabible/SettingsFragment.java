@@ -203,7 +203,7 @@ public final class SettingsFragment extends Fragment {
         binding.seekBar.setProgress(BibleUtils.textSize);
         binding.seekBarSize.setText(String.valueOf(BibleUtils.textSize));
 
-        // A fontChoice of 1 to 18 checks the button with the same number. A value of 0, or any
+        // A typefaceNo of 1 to 18 checks the button with the same number. A value of 0, or any
         // other value, leaves every button unchecked.
         switch (BibleUtils.typefaceNo) {
             case 1:

@@ -3,7 +3,9 @@ package com.obtarel.xhosabible
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.TextView
@@ -34,6 +36,9 @@ class VersesTest {
         throw AssertionError("chapter ${verses.chapter} not listed")
     }
 
+    private fun rowColor(verses: VersesFragment) =
+        (verses.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.background as ColorDrawable).color
+
     private fun barShown(verses: VersesFragment) = verses.binding!!.bottomLayout.visibility == View.VISIBLE
 
     @Test
@@ -57,8 +62,10 @@ class VersesTest {
         assertFalse(barShown(verses))
         activity.tapVerse(0)
         assertTrue(barShown(verses))
+        assertEquals(activity.getColor(R.color.selected), rowColor(verses))
         activity.tapVerse(0)
         assertFalse(barShown(verses))
+        assertEquals(Color.TRANSPARENT, rowColor(verses))
     }
 
     @Test
