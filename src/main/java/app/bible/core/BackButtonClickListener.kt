@@ -30,5 +30,5 @@ internal fun showChapter(
 ) {
     fragment.chapter = chapter
     binding.chapterTextView.text = "${fragment.realName} :$chapter"
-    fragment.lifecycle.coroutineScope.launch { load(chapter) }
+    fragment.viewLifecycleOwner.lifecycle.coroutineScope.launch { load(chapter) }
 }

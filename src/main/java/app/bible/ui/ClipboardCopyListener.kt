@@ -17,9 +17,8 @@ import com.obtarel.xhosabible.VersesFragment
 internal class ClipboardCopyListener(private val fragment: VersesFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val clipboard = fragment.context?.let { ContextCompat.getSystemService(it, ClipboardManager::class.java) }
-        // The text is built before the lists are cleared below. List.toString joins entries in the
-        // form "[a, b]".
-        val clip = ClipData.newPlainText("label", BibleUtils.copiedVerses.toString())
+        // The text is built before the lists are cleared below, one verse a line.
+        val clip = ClipData.newPlainText("label", BibleUtils.copiedVerses.joinToString("\n"))
         clipboard!!.setPrimaryClip(clip)
         Toast.makeText(fragment.context, R.string.copied, Toast.LENGTH_SHORT).show()
         // After a copy, bookmarks and copiedVerses are emptied and the bottom layout is hidden.

@@ -73,27 +73,23 @@ object BibleUtils {
                 override fun onAdLoaded(adLoaded: InterstitialAd) {
                     Log.d("WelcomeFragment", "Intersitial Ad was loaded.")
                     interstitialAd = adLoaded
+                    // Each newly loaded ad gets the content callback.
+                    adLoaded.fullScreenContentCallback =
+                        object : FullScreenContentCallback() {
+                            override fun onAdDismissedFullScreenContent() {
+                                Log.d("WelcomeFragment", "Ad was dismissed")
+                            }
+
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                Log.d("WelcomeFragment", "Ad failed to show.")
+                            }
+
+                            override fun onAdShowedFullScreenContent() {
+                                Log.d("WelcomeFragment", "Ad showed full screen content")
+                            }
+                        }
                 }
             })
-
-        // This runs right after the request and before either callback, so it sees the ad held
-        // before this call. The ad later set in onAdLoaded gets no content callback here.
-        if (interstitialAd != null) {
-            interstitialAd?.fullScreenContentCallback =
-                object : FullScreenContentCallback() {
-                    override fun onAdDismissedFullScreenContent() {
-                        Log.d("WelcomeFragment", "Ad was dismissed")
-                    }
-
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        Log.d("WelcomeFragment", "Ad failed to show.")
-                    }
-
-                    override fun onAdShowedFullScreenContent() {
-                        Log.d("WelcomeFragment", "Ad showed full screen content")
-                    }
-                }
-        }
     }
 
     /**
@@ -122,7 +118,7 @@ object BibleUtils {
             18 -> "UYobhi"
             19 -> "IiNdumiso"
             20 -> "ImiZekeliso"
-            21 -> "EcclesiastesImiZekeliso"
+            21 -> "INtshumayeli"
             22 -> "INgoma yazo iiNgoma"
             23 -> "UIsaya"
             24 -> "UYeremiya"
@@ -290,8 +286,8 @@ object BibleUtils {
         // Sound stays on when the preference has never been set.
         val enableSound = preferences.getBoolean("enableSound", true)
         if (enableSound) {
-            // Each call creates a new player for the given resource id.
-            MediaPlayer.create(context, soundFile).start()
+            // Each call creates a new player for the given resource id, released when it completes.
+            MediaPlayer.create(context, soundFile).apply { setOnCompletionListener { it.release() } }.start()
         }
     }
 

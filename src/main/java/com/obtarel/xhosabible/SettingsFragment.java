@@ -179,6 +179,7 @@ public final class SettingsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adView.destroy();
         // The view tree is destroyed here while the fragment may live on. Clearing the binding
         // drops the fragment's references to those views.
         this.binding = null;
@@ -199,8 +200,8 @@ public final class SettingsFragment extends Fragment {
 
         // The change listener is attached further down, so this first setProgress fires no
         // callback and writes nothing to preferences. Attaching the listener above this line would
-        // make merely opening the screen store a size.
-        binding.seekBar.setProgress(BibleUtils.textSize);
+        // make merely opening the screen store a size. Progress is the size less the listener's 2.
+        binding.seekBar.setProgress(BibleUtils.textSize - 2);
         binding.seekBarSize.setText(String.valueOf(BibleUtils.textSize));
 
         // A typefaceNo of 1 to 18 checks the button with the same number. A value of 0, or any

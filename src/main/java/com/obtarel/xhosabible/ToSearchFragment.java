@@ -79,6 +79,7 @@ public final class ToSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adView.destroy();
         this.binding = null;
     }
 

@@ -190,6 +190,7 @@ class VersesFragment : Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mAdView.destroy()
 
         // tts is only assigned in onViewCreated, so this guard keeps stop and shutdown off an
         // uninitialised property. The selection lists live in BibleUtils rather than in this
@@ -360,7 +361,7 @@ class VersesFragment : Fragment(),
         }
         recyclerView.adapter = versesAdapter
 
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // Each emission of the flow replaces the whole list shown.
             viewModel.bookRepository.getVerses(bookName, chapter)
                 .collect {

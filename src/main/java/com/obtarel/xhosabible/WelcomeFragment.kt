@@ -125,6 +125,7 @@ class WelcomeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mAdView.destroy()
         // Clearing binding means the fragment holds no view references once its view is gone.
         binding = null
     }
@@ -300,7 +301,7 @@ class WelcomeFragment : Fragment() {
         recyclerView.adapter = adapter
 
         // Each emission from the repository replaces the whole list shown for this verse.
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             viewModel.repository.getVerses(verseNo = verseNo)
                 .collect { verses ->
                     adapter.submitList(verses)

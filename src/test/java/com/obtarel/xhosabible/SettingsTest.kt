@@ -20,11 +20,12 @@ class SettingsTest {
 
     @Test
     fun theSeekBarStoresTheSizeThatWelcomeReadsBack() {
-        openSettings().binding.seekBar.progress = 28
-        assertEquals(30, saved.getInt("textSize", 0))
+        // One step up from the size Welcome loaded (22 by default) stores the next size.
+        openSettings().binding.seekBar.progress += 1
+        assertEquals(23, saved.getInt("textSize", 0))
         BibleUtils.textSize = 0
         activity.back()
-        assertEquals(30, BibleUtils.textSize)
+        assertEquals(23, BibleUtils.textSize)
     }
 
     @Test

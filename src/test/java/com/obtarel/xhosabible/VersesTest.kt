@@ -88,7 +88,7 @@ class VersesTest {
 
         activity.click(R.id.copy)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
-        assertEquals("[$selection]", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(selection.replace(", ", "\n"), clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("Copied", ShadowToast.getTextOfLatestToast())
         assertFalse(barShown(verses))
     }
