@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /** Lets the user pick a chapter of the book from a list, then shows it. */
 class ChapterTextClickListener(private val fragment: VersesFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        val chapters = Array(fragment.getVerseCount()) { (it + 1).toString() }
+        val chapters = Array(fragment.getChapterCount()) { (it + 1).toString() }
         AlertDialog.Builder(fragment.requireContext())
             .setItems(chapters) { _, which ->
                 val binding = fragment.binding!!

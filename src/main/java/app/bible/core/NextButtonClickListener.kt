@@ -13,7 +13,7 @@ class NextButtonClickListener(
     private val adapter: VerseAdapter
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (fragment.chapter < fragment.getVerseCount()) {
+        if (fragment.chapter < fragment.getChapterCount()) {
             showChapter(fragment, binding, fragment.chapter + 1) { LoadVersesTask(fragment, it, adapter).run() }
         }
     }

@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loads verses into the adapter asynchronously
  *
  * @param fragment The VersesFragment instance
- * @param localEndVerse Holder of the end verse
+ * @param chapterHolder Holder of the chapter
  * @param adapter VerseAdapter instance
  */
 internal class LoadRangeVersesTask(
     private val fragment: VersesFragment,
-    private val localEndVerse: Ref.IntRef,
+    private val chapterHolder: Ref.IntRef,
     private val adapter: VerseAdapter
 ) {
     suspend fun run() {
         val viewModel = VersesFragment.getViewModel(fragment)
         val bookId = VersesFragment.getBookId(fragment)
-        // The end verse is read from the holder once, when run starts. Later writes to the holder
+        // The chapter is read from the holder once, when run starts. Later writes to the holder
         // do not change this query.
-        val verses = viewModel.bookRepository.getVerses(bookId, localEndVerse.element)
+        val verses = viewModel.bookRepository.getVerses(bookId, chapterHolder.element)
         verses.collect(RangeVersesCollector(adapter))
     }
 

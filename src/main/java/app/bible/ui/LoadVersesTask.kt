@@ -9,18 +9,18 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loads verses into the adapter asynchronously and refreshes the interstitial ad
  *
  * @param fragment The VersesFragment instance
- * @param initialEndVerse The initial end verse
+ * @param chapter The chapter to load
  * @param adapter VerseAdapter instance
  */
 internal class LoadVersesTask(
     private val fragment: VersesFragment,
-    private val initialEndVerse: Int,
+    private val chapter: Int,
     private val adapter: VerseAdapter
 ) {
     suspend fun run() {
         val viewModel = VersesFragment.getViewModel(fragment)
         val bookId = VersesFragment.getBookId(fragment)
-        val verses = viewModel.bookRepository.getVerses(bookId, initialEndVerse)
+        val verses = viewModel.bookRepository.getVerses(bookId, chapter)
         // Suspends for as long as the flow keeps emitting, and passes each emitted list to the
         // collector.
         verses.collect(VersesCollector(adapter, fragment))

@@ -60,7 +60,7 @@ class VersesFragment : Fragment(),
         Uri.parse("https://chat.example/group")
     private val play =
         Uri.parse("https://play.google.com/store/search?q=pub:Example Publisher&c=apps")
-    private val appLation =
+    private val appPage =
         Uri.parse("https://play.google.com/store/apps/details?id=com.example.bible")
     /**
      * Scoped to the activity, so the view model and its repository outlive this fragment and are
@@ -82,7 +82,7 @@ class VersesFragment : Fragment(),
      * Reading this before onCreate has assigned it throws IllegalStateException. That also happens
      * when the fragment has no arguments.
      */
-    private var bookName: Int by Delegates.notNull()
+    private var bookId: Int by Delegates.notNull()
 
     var chapter: Int by Delegates.notNull()
 
@@ -91,8 +91,8 @@ class VersesFragment : Fragment(),
         setHasOptionsMenu(true)
         arguments?.let {
             // getInt yields 0 for a missing key. Book 0 then falls into the default branch of
-            // getVerseCount.
-            bookName = it.getInt(bookNameKey)
+            // getChapterCount.
+            bookId = it.getInt(bookNameKey)
             chapter = it.getInt(chapterKey)
 
             // If the key is missing, toString on the null result gives the text "null" rather than
@@ -112,10 +112,10 @@ class VersesFragment : Fragment(),
     }
 
     // Number of chapters in the current book
-    fun getVerseCount(): Int {
+    fun getChapterCount(): Int {
         // Book numbers run 1..65. Any other value, including 0, gets 22. Example: book 19 gives
         // 150 and book 31 gives 1.
-        return when (bookName) {
+        return when (bookId) {
             1 -> 50
             2 -> 40
             3 -> 27
@@ -209,10 +209,10 @@ class VersesFragment : Fragment(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        val twiter = Intent(Intent.ACTION_VIEW, facebook)
-        val telegram2 = Intent(Intent.ACTION_VIEW, telegram)
+        val facebookLink = Intent(Intent.ACTION_VIEW, facebook)
+        val telegramLink = Intent(Intent.ACTION_VIEW, telegram)
         val moreApps = Intent(Intent.ACTION_VIEW, play)
-        val reateApp = Intent(Intent.ACTION_VIEW, appLation)
+        val rateApp = Intent(Intent.ACTION_VIEW, appPage)
         when (item.itemId) {
             R.id.bookmarks -> {
                 val navcontroller = view?.findNavController()
@@ -244,17 +244,17 @@ class VersesFragment : Fragment(),
 
                 // startActivity is only called when some app can handle ACTION_SEND, so it cannot
                 // fail with ActivityNotFoundException.
-                val line = activity?.packageManager
+                val handler = activity?.packageManager
                     ?.resolveActivity(whatsappIntent, 0)
-                if (line !== null) startActivity(whatsappIntent)
+                if (handler != null) startActivity(whatsappIntent)
                 return true
             }
             R.id.sidemenu -> {
-                context?.startActivity(twiter)
+                context?.startActivity(facebookLink)
                 return true
             }
             R.id.rate_app -> {
-                context?.startActivity(reateApp)
+                context?.startActivity(rateApp)
                 return true
             }
             R.id.more_apps -> {
@@ -279,8 +279,6 @@ class VersesFragment : Fragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val preferences =
-            requireActivity().getSharedPreferences("com.example.holybiblebible", Context.MODE_PRIVATE)
         super.onViewCreated(view, savedInstanceState)
 
         // onInit runs later and asynchronously, and it uses this same instance.
@@ -290,18 +288,18 @@ class VersesFragment : Fragment(),
         binding!!.bottomLayout.visibility = View.GONE
 
 
-        val holyBible = "com.example.goodnewbible"
-        val sharedHelper = requireActivity().getSharedPreferences(
-            holyBible, Context.MODE_PRIVATE
+        val ratePrefsName = "com.example.goodnewbible"
+        val ratePrefs = requireActivity().getSharedPreferences(
+            ratePrefsName, Context.MODE_PRIVATE
         )
 
         // Ask for a rating on back press until the user has dealt with it
-        if (sharedHelper.getBoolean("rateApp", true)) {
+        if (ratePrefs.getBoolean("rateApp", true)) {
             // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed
             // and is not registered twice.
             activity?.onBackPressedDispatcher?.addCallback(
                 viewLifecycleOwner,
-                RateAppBackPressedCallback(this, sharedHelper)
+                RateAppBackPressedCallback(this, ratePrefs)
             )
         }
 
@@ -321,28 +319,28 @@ class VersesFragment : Fragment(),
         val versesAdapter = VerseAdapter { verse ->
 
             val id = verse.id
-            val chapterText = verse.chapter
-            val verseText = verse.verseNumber
+            val chapterNumber = verse.chapter
+            val verseNumber = verse.verseNumber
             // Strips markup so that copied, shared and spoken text is plain.
             val contentText = Html.fromHtml(verse.text).toString()
             // Example: realName "Genesis", chapter 1, verse 3 gives "Genesis: 1:3 \n" followed by
             // the text. Selection is looked up by this exact string, so it must be built the same
             // way on every tap.
-            val contentTextNew = "$realName: $chapterText:$verseText \n$contentText"
+            val selectionText = "$realName: $chapterNumber:$verseNumber \n$contentText"
 
             // True when the verse is already selected, so this tap deselects it.
-            val listen = BibleUtils.copiedVerses.contains(contentTextNew)
+            val isSelected = BibleUtils.copiedVerses.contains(selectionText)
 
             when {
-                listen -> {
+                isSelected -> {
                     BibleUtils.selectedIds.remove(id)
-                    BibleUtils.copiedVerses.remove(contentTextNew)
+                    BibleUtils.copiedVerses.remove(selectionText)
                     if (BibleUtils.copiedVerses.isEmpty()) binding!!.bottomLayout.visibility =
                         View.GONE
                 }
                 else -> {
                     BibleUtils.selectedIds.add(id)
-                    BibleUtils.copiedVerses.add(contentTextNew)
+                    BibleUtils.copiedVerses.add(selectionText)
                     if (BibleUtils.copiedVerses.isEmpty()) binding!!.bottomLayout.visibility =
                         View.GONE
                     else binding!!.bottomLayout.visibility =
@@ -356,21 +354,21 @@ class VersesFragment : Fragment(),
             binding!!.copy.setOnClickListener(ClipboardCopyListener(this@VersesFragment))
             binding!!.audio.setOnClickListener(AudioClickListener(this@VersesFragment))
             binding!!.bookmark.setOnClickListener(
-                BookmarkClickListener(this@VersesFragment, chapterText, verseText, contentText)
+                BookmarkClickListener(this@VersesFragment, chapterNumber, verseNumber, contentText)
             )
         }
         recyclerView.adapter = versesAdapter
 
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // Each emission of the flow replaces the whole list shown.
-            viewModel.bookRepository.getVerses(bookName, chapter)
+            viewModel.bookRepository.getVerses(bookId, chapter)
                 .collect {
                     versesAdapter.submitList(it)
                 }
         }
 
         binding!!.chapterTextView.apply {
-            text = "$realName :${chapter.toString()}"
+            text = "$realName :$chapter"
         }
 
         binding!!.apply {
@@ -397,7 +395,7 @@ class VersesFragment : Fragment(),
 
         fun getViewModel(fragment: VersesFragment) = fragment.viewModel
 
-        fun getBookId(fragment: VersesFragment) = fragment.bookName
+        fun getBookId(fragment: VersesFragment) = fragment.bookId
 
     }
 
