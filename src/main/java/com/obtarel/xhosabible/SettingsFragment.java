@@ -45,11 +45,6 @@ import com.google.android.gms.ads.AdView;
  * SharedPreferences.
  */
 public final class SettingsFragment extends Fragment {
-    /**
-     * Used as the Toast duration below; 0 is the value of Toast.LENGTH_SHORT.
-     */
-    public static final int defaultValue = 0;
-
     public AdView adView;
 
     /**
@@ -145,9 +140,7 @@ public final class SettingsFragment extends Fragment {
                                                                                                         // RadioButtons, so a swap still compiles and
                                                                                                         // silently wires the wrong button.
                                                                                                         this.binding = new FragmentSettingsBinding((ConstraintLayout) inflate, adView, button1, button10, button11, button12, button13, button14, button15, button16, button17, button18, button2, button3, button4, button5, button6, button7, button8, button9, fontType, fontsize, options, seekBar, seekBarSize);
-                                                                                                        FragmentSettingsBinding fragmentSettingsBinding = this.binding;
-                                                                                                        ConstraintLayout constraintLayout = fragmentSettingsBinding.root;
-                                                                                                        return constraintLayout;
+                                                                                                        return this.binding.root;
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -189,10 +182,8 @@ public final class SettingsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The ad view is found again by id, and a fresh request is loaded every time the view is
         // created, including on return from the back stack.
-        View adView1 = view.findViewById(R.id.adView2);
-        adView = (AdView) adView1;
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        adView = view.findViewById(R.id.adView2);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
        // Every setting on this screen is stored in this preferences file. Code that reads them
        // elsewhere has to open the same name.
@@ -340,12 +331,12 @@ public final class SettingsFragment extends Fragment {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // The same short message appears when a drag starts and again when it ends.
-                Toast.makeText(SettingsFragment.this.requireContext(), "changing text", defaultValue).show();
+                Toast.makeText(SettingsFragment.this.requireContext(), "changing text", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onStopTrackingTouch( SeekBar seekBar) {
-                Toast.makeText(SettingsFragment.this.requireContext(), "changing text", defaultValue).show();
+                Toast.makeText(SettingsFragment.this.requireContext(), "changing text", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,21 +52,19 @@ public final class ToSearchFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_to_search, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported.
         int i = R.id.adView;
-        AdView adView = (AdView) inflate.findViewById(R.id.adView);
+        AdView adView = inflate.findViewById(R.id.adView);
         if (adView != null) {
             i = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view);
             if (recyclerView != null) {
                 i = R.id.search_but;
-                Button searchBut = (Button) inflate.findViewById(R.id.search_but);
+                Button searchBut = inflate.findViewById(R.id.search_but);
                 if (searchBut != null) {
                     i = R.id.search_text;
-                    EditText searchText = (EditText) inflate.findViewById(R.id.search_text);
+                    EditText searchText = inflate.findViewById(R.id.search_text);
                     if (searchText != null) {
                         this.binding = new FragmentToSearchBinding((ConstraintLayout) inflate, adView, recyclerView, searchBut, searchText);
-                        FragmentToSearchBinding fragmentToSearchBinding = this.binding;
-                        ConstraintLayout constraintLayout = fragmentToSearchBinding.root;
-                        return constraintLayout;
+                        return this.binding.root;
                     }
                 }
             }
@@ -91,22 +88,15 @@ public final class ToSearchFragment extends Fragment {
             // When the fragment has no view, nothing navigates, but the item still counts as
             // handled.
             if (view != null) {
-                NavController findNavController = Navigation.findNavController(view);
-                findNavController.navigate(R.id.action_toSearchFragment_to_bookmarkFragment, (Bundle) null);
+                Navigation.findNavController(view).navigate(R.id.action_toSearchFragment_to_bookmarkFragment, null);
             }
             return true;
         } else if (itemId == R.id.search) {
             // Hides the list and shows the search field and button. Nothing in this class switches
             // them back.
-            FragmentToSearchBinding fragmentToSearchBinding = this.binding;
-            View view2 = fragmentToSearchBinding.searchText;
-            view2.setVisibility(View.VISIBLE);
-            FragmentToSearchBinding fragmentToSearchBinding2 = this.binding;
-            View view3 = fragmentToSearchBinding2.recyclerView;
-            view3.setVisibility(View.GONE);
-            FragmentToSearchBinding fragmentToSearchBinding3 = this.binding;
-            View view4 = fragmentToSearchBinding3.searchButton;
-            view4.setVisibility(View.VISIBLE);
+            this.binding.searchText.setVisibility(View.VISIBLE);
+            this.binding.recyclerView.setVisibility(View.GONE);
+            this.binding.searchButton.setVisibility(View.VISIBLE);
             return true;
         } else if (itemId == R.id.share_option) {
             return true;
@@ -119,23 +109,16 @@ public final class ToSearchFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        View findViewById = view.findViewById(R.id.adView);
-        AdView adView2 = (AdView) findViewById;
-        this.adView = adView2;
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        adView2.loadAd(adRequest);
-        FragmentToSearchBinding fragmentToSearchBinding = this.binding;
-        RecyclerView recyclerView1 = fragmentToSearchBinding.recyclerView;
-        this.recyclerView = recyclerView1;
-        FragmentToSearchBinding fragmentToSearchBinding2 = this.binding;
+        this.adView = view.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
+        this.recyclerView = this.binding.recyclerView;
         // A new listener is attached on every view creation. It holds the binding, the fragment
         // and the view current at that time.
-        fragmentToSearchBinding2.searchButton.setOnClickListener(new SearchClickListener(fragmentToSearchBinding2,this,view));
-        RecyclerView recyclerView2 = this.recyclerView;
-        // 1 is DividerItemDecoration.VERTICAL and draws a line between rows. The RecyclerView is
+        this.binding.searchButton.setOnClickListener(new SearchClickListener(this.binding,this,view));
+        // DividerItemDecoration.VERTICAL draws a line between rows. The RecyclerView is
         // new with each view, so dividers do not pile up.
-        recyclerView2.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     @Override
