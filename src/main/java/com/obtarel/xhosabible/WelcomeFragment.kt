@@ -38,7 +38,7 @@ import java.time.LocalDate
 
 class WelcomeFragment : Fragment() {
     companion object{
-        const val defaultOffset = 0
+        const val defaultVerseNo = 0
 
         // Values 1 to 13 load bundled font files and 14 to 18 use system faces. Any other value
         // falls back to the same file as 13.
@@ -96,7 +96,7 @@ class WelcomeFragment : Fragment() {
     /**
      * Starts at 1, not 0.
      */
-    private var changeCount = 0 +1
+    private var changeCount = 1
 
 
     /**
@@ -151,7 +151,7 @@ class WelcomeFragment : Fragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu,menu)
-        val thirdItem = menu.findItem(R.id.share_option )
+        menu.findItem(R.id.share_option)
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val telegramUrl = "https://t.me/+ExampleInvite"
@@ -276,7 +276,7 @@ class WelcomeFragment : Fragment() {
         // ISO date string matches today, and the first open on a new day stores this instance's
         // random pick with that date.
         val verseNo    = if (savedDay == today) {
-            sharedPreferences.getInt("verseNo", defaultOffset)
+            sharedPreferences.getInt("verseNo", defaultVerseNo)
         }else{
             val newVerseIndex = randomVerse
             sharedPreferences.edit().putString("day", today).apply()
